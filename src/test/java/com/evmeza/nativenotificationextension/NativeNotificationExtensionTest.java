@@ -83,7 +83,6 @@ public class NativeNotificationExtensionTest
 	@Test
 	public void secondCallReplacesTheFirst() throws Exception
 	{
-		setLocalHour( 15 );
 		host.call( "notify", "First", "Text", 1000, 5000 );
 		host.call( "notify", "Second", "Text", 2000 );
 		List<ScheduledAlarm> alarms = host.alarms().getScheduledAlarms();
