@@ -16,7 +16,6 @@ import com.adobe.fre.FREObject;
 public class NotifyFuntion implements FREFunction{
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
-		FREObject result = null;
          try {
         	String caption  = args[0].getAsString();
          	String text = args[1].getAsString();
@@ -53,7 +52,7 @@ public class NotifyFuntion implements FREFunction{
          }
 		
 		// Always null, even on failure; errors are only logged.
-		return result;
+		return null;
 	}
 
 }
