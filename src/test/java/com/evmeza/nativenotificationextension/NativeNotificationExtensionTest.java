@@ -54,7 +54,6 @@ public class NativeNotificationExtensionTest
 		return false;
 	}
 
-	// Job 2 and a one-shot alarm of job 3.
 	@Test
 	public void hostStartsTheExtensionAndNotifySchedulesAnAlarm()
 	{
@@ -101,7 +100,6 @@ public class NativeNotificationExtensionTest
 		assertTrue( logged( "Set Notify Error!!!" ) );
 	}
 
-	// Job 4.
 	@Test
 	public void firedAlarmPostsTheNotificationWithSoundByDay() throws Exception
 	{
@@ -139,7 +137,6 @@ public class NativeNotificationExtensionTest
 		assertTrue( logged( "Receive Notify START" ) );
 	}
 
-	// Job 5.
 	@Test
 	public void installReferrerIsLoggedAndPostsNothing()
 	{
